@@ -355,6 +355,9 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
             mPlugin.game_plugin_onDestory();
         }
 
+        if (mAdUtil != null) {
+            mAdUtil.onDestroy();
+        }
         mSoundUtil.relaseSound();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -647,6 +650,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
 
             @Override
             public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
+                currentLength += increaseBytes;
                 notificationManager.notify(111, getNotification(1));
             }
 
@@ -683,7 +687,8 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
         builder = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setColor(Color.parseColor("#FFFFFF"))
-                .setContentTitle("正在下载");
+                .setContentTitle("正在下载")
+                .setProgress(100, (int) (currentLength * 100 / maxLength), false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(notice_id);

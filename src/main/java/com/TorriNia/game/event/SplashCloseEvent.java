@@ -1,0 +1,4 @@
+package com.TorriNia.game.event;
+
+public class SplashCloseEvent {
+}

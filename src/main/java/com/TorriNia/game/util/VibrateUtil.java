@@ -1,0 +1,12 @@
+package com.TorriNia.game.util;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+public class VibrateUtil {
+    private final Vibrator mVibrator;
+
+    public VibrateUtil(Context context) {
+        mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+}
