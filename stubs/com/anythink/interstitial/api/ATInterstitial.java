@@ -4,52 +4,37 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInAd;
 
-public class ATInterstitial {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final String mPlacementId;
+public class ATInterstitial extends StandInAd {
     private ATInterstitialListener mListener;
-    private boolean mReady;
 
     public ATInterstitial(Context context, String placementId) {
-        mPlacementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialListener listener) {
         mListener = listener;
     }
 
-    public void load() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = StandInAd.noFill(mPlacementId);
-                mReady = error == null;
-                if (mReady) {
-                    mListener.onInterstitialAdLoaded();
-                } else {
-                    mListener.onInterstitialAdLoadFail(error);
-                }
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        mListener.onInterstitialAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return mReady;
+    @Override
+    protected void onLoadFailed(AdError error) {
+        mListener.onInterstitialAdLoadFail(error);
     }
 
     public void show(Activity activity) {
-        mReady = false;
         final ATAdInfo info = new ATAdInfo(mPlacementId);
         mListener.onInterstitialAdShow(info);
         mListener.onInterstitialAdVideoStart(info);
-        StandInAd.play(activity, mHandler, "插屏广告", new Runnable() {
+        play(activity, "插屏广告", new Runnable() {
             @Override
             public void run() {
                 mListener.onInterstitialAdVideoEnd(info);

@@ -4,51 +4,36 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInAd;
 
-public class ATRewardVideoAd {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final String mPlacementId;
+public class ATRewardVideoAd extends StandInAd {
     private ATRewardVideoListener mListener;
-    private boolean mReady;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        mPlacementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
         mListener = listener;
     }
 
-    public void load() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = StandInAd.noFill(mPlacementId);
-                mReady = error == null;
-                if (mReady) {
-                    mListener.onRewardedVideoAdLoaded();
-                } else {
-                    mListener.onRewardedVideoAdFailed(error);
-                }
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        mListener.onRewardedVideoAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return mReady;
+    @Override
+    protected void onLoadFailed(AdError error) {
+        mListener.onRewardedVideoAdFailed(error);
     }
 
     public void show(Activity activity) {
-        mReady = false;
         final ATAdInfo info = new ATAdInfo(mPlacementId);
         mListener.onRewardedVideoAdPlayStart(info);
-        StandInAd.play(activity, mHandler, "激励视频广告", new Runnable() {
+        play(activity, "激励视频广告", new Runnable() {
             @Override
             public void run() {
                 mListener.onRewardedVideoAdPlayEnd(info);
