@@ -610,6 +610,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
             @Override
             public void taskStart(@NonNull DownloadTask task) {
                 Toast.makeText(MainActivity.this, "开始下载游戏...", Toast.LENGTH_SHORT).show();
+                currentLength = 0;
                 notificationManager.notify(111, getNotification(0));
             }
 
