@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,6 +96,7 @@ public class MainActivityTest extends GameTestCase {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(activity).receiveResult(settings, 0, null);
         assertEquals(List.of("started", "started"), logs("GameEngine"));
+        assertTrue(logs("AutoUpdateAPK").isEmpty());
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity.checkApkUpdate(activity);
@@ -113,7 +112,7 @@ public class MainActivityTest extends GameTestCase {
         activity.checkApkUpdate(activity, answers::add);
         config.GetInstance().init(new ByteArrayInputStream("IsHandleUpdateAPK=0".getBytes()));
         assertEquals(List.of(1), answers);
-        assertEquals(List.of("started"), logs("GameEngine"));
+        assertEquals(1, logs("AutoUpdateAPK").size());
     }
 
     @Test
