@@ -30,15 +30,16 @@ public class WxApiServer {
                 }
                 String code = query.getOrDefault("code", "");
                 String openId = query.getOrDefault("openid", "");
+                String user = openId.replaceFirst("^openid_", "");
+                String path = exchange.getRequestURI().getPath();
                 JsonObject answer = new JsonObject();
-                if (exchange.getRequestURI().getPath().endsWith("/oauth2/access_token") && !code.isEmpty()) {
+                if (path.endsWith("/oauth2/access_token") && !code.isEmpty()) {
                     answer.addProperty("access_token", "token_" + code);
                     answer.addProperty("expires_in", 7200);
                     answer.addProperty("openid", "openid_" + code);
-                } else if (exchange.getRequestURI().getPath().endsWith("/userinfo")
-                        && ("token_" + openId.replaceFirst("^openid_", "")).equals(query.get("access_token"))) {
+                } else if (path.endsWith("/userinfo") && ("token_" + user).equals(query.get("access_token"))) {
                     answer.addProperty("openid", openId);
-                    answer.addProperty("nickname", "玩家" + openId.replaceFirst("^openid_", ""));
+                    answer.addProperty("nickname", "玩家" + user);
                 } else {
                     answer.addProperty("errcode", 40029);
                     answer.addProperty("errmsg", "invalid code");
