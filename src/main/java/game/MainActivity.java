@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
             } else if (deniedPermissions.size() == 1){
                 if (deniedPermissions.get(0).equals("android.permission.WRITE_EXTERNAL_STORAGE")){
                     Toast.makeText(MainActivity.this, "sd卡权限申请失败", Toast.LENGTH_LONG).show();
-                }else{
+                }else if (requestCode == WRITE_SD_CARD_REQUEST_CODE){
                     onSdPermissionSuccess();
                 }
             }else if(deniedPermissions.size() == 2){

@@ -3,6 +3,7 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,9 @@ public class AdJobsTest extends GameTestCase {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(0, place.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals((int) (0.5 * DensityUtil.getWindowWidth()), place.topMargin);
+        JSBridge.showCustomizeAd("{\"config\":\"banner_ad\",\"url\":\"a.png\"}");
+        JSBridge.showBanner("banner_id", 0, -1, 0);
+        assertSame(container, banner.getParent());
 
         JSBridge.loadBanner(true, "", 0);
         idle(0);
@@ -140,6 +144,7 @@ public class AdJobsTest extends GameTestCase {
     @Test
     public void nativeAdIsRenderedAtTheRateAndReportsItsEvents() {
         FrameLayout container = activity.findViewById(R.id.native_banner_container);
+        JSBridge.createNativeAd("other_id");
         JSBridge.createNativeAd("native_id");
         JSBridge.loadNativeAd();
         idle(0);
@@ -162,6 +167,11 @@ public class AdJobsTest extends GameTestCase {
         JSBridge.showNativeAd(0.5);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("natvieCallJs('native','0')", scripts().get(5));
+        JSBridge.loadNativeAd();
+        idle(0);
+        JSBridge.showCustomizeAd("{\"config\":\"native_ad\",\"url\":\"a.png\"}");
+        JSBridge.showNativeAd(0.5);
+        assertSame(container, adView.getParent());
     }
 
     @Test

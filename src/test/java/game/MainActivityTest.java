@@ -190,6 +190,12 @@ public class MainActivityTest extends GameTestCase {
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(activity.getPackageName(), settings.getData().getSchemeSpecificPart());
+
+        shadowOf(activity).clearNextStartedActivities();
+        String[] atStart = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(atStart[0], true);
+        activity.onRequestPermissionsResult(MainActivity.START_WRITE_AND_PHONE_STATE, atStart, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -632,10 +632,13 @@ public class AdUtil {
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.topMargin = (int) (rateY * DensityUtil.getWindowWidth());
         }
-        // An existing banner is only made visible again, along with its parent. A new banner is
-        // created only when none exists yet.
+        // An existing banner is put back into the container if a custom or streamer banner emptied
+        // it, then made visible again, along with its parent. A new banner is created only when
+        // none exists yet.
         if (mBannerView != null) {
             mBannerView.setVisibility(VISIBLE);
+            if (mBannerView.getParent() == null)
+                mBannerContainer.addView(mBannerView);
             if (mBannerView.getParent() != null)
                 ((ViewGroup) mBannerView.getParent()).setVisibility(VISIBLE);
         } else {
@@ -761,13 +764,14 @@ public class AdUtil {
         localParams.put("key_height", adViewHeight);
         atNatives.setLocalExtra(localParams);
 
-        // One ad view is created once and reused for every native ad. It starts hidden until
-        // showNativeAd.
+        // One ad view is created once and reused for every native ad, and attached only if it is
+        // not already. It starts hidden until showNativeAd.
         if (anyThinkNativeAdView == null)
             anyThinkNativeAdView = new ATNativeAdView(JSBridge.mMainActivity);
         anyThinkNativeAdView.setPadding(padding, padding, padding, padding);
         anyThinkNativeAdView.setVisibility(GONE);
-        nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
+        if (anyThinkNativeAdView.getParent() == null)
+            nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
     }
 
     public void loadNativeAd() {
@@ -784,6 +788,10 @@ public class AdUtil {
         // The ratio is kept so a later custom native ad uses the same position.
         mPosition = mRate;
         NativeAd nativeAd = atNatives.getNativeAd();
+        // A custom native ad or the close button may have detached the ad view; it is put back.
+        if (anyThinkNativeAdView.getParent() == null) {
+            nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
+        }
         nativeBannerContainer.setVisibility(VISIBLE);
         anyThinkNativeAdView.setVisibility(VISIBLE);
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) anyThinkNativeAdView.getLayoutParams();
