@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
         initValues();
         fullScreenAdapter();
         manageOppoPush();
-        if (Build.VERSION.SDK_INT >= 29 || BuildCompat.isAtLeastQ()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || BuildCompat.isAtLeastQ()){
             getOaid();
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
         View gameView = mPlugin.game_plugin_get_view();
         RelativeLayout gameLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.game_activity, null);
 
-        FrameLayout mGrameVier = (FrameLayout) gameLayout.findViewById(R.id.game_layout);
-        mGrameVier.addView(gameView);
+        FrameLayout gameContainer = gameLayout.findViewById(R.id.game_layout);
+        gameContainer.addView(gameView);
         setContentView(gameLayout);
         isLoad = true;
     }
@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
     private AdUtil mAdUtil;
     private void addCustomContainer() {
         RelativeLayout customContainer = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_container, null);
-        mBannerContainer = (FrameLayout) customContainer.findViewById(R.id.banner_container);
-        mSplashContainer = (FrameLayout) customContainer.findViewById(R.id.splash_container);
-        mNativeBannerContainer = (FrameLayout) customContainer.findViewById(R.id.native_banner_container);
+        mBannerContainer = customContainer.findViewById(R.id.banner_container);
+        mSplashContainer = customContainer.findViewById(R.id.splash_container);
+        mNativeBannerContainer = customContainer.findViewById(R.id.native_banner_container);
         mAdSplashContainer = customContainer.findViewById(R.id.ad_splash_container);
 
         adSuspensionContainer = customContainer.findViewById(R.id.ad_suspension);
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = null;
                 try {
-                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(
                                 android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
@@ -684,8 +684,7 @@ public class MainActivity extends AppCompatActivity implements LoadingInterface 
     private long currentLength = 0;
 
     private Notification getNotification(int type){
-        Notification.Builder builder;
-        builder = new Notification.Builder(this)
+        Notification.Builder builder = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setColor(Color.parseColor("#FFFFFF"))
                 .setContentTitle("正在下载")
