@@ -63,8 +63,8 @@ public class AdUtil {
      * load and play start. onReward receives whatever value it holds when the ad closes, so
      * closing early reports -1.
      */
-    private int csjRewardCode = -1;//0是看完激励视频，-1是未看完
-    private View mView;
+    private int rewardCode = -1;//0是看完激励视频，-1是未看完
+    private View mWallLayout;
 
     public static final String TOPON_SPLASH_AD = "YOUR_TOPON_SPLASH_ID";//topOn开屏
     private ATSplashAd splashAd;
@@ -77,7 +77,7 @@ public class AdUtil {
     //信息流广告
     public static final String TOPON_NATIVE_AD = "YOUR_TOPON_NATIVE_ID";
     private NativeAd mNativeAd;
-    private ATNative atNatives;
+    private ATNative atNative;
     private int padding = DensityUtil.dp2px(10);//广告父布局padding
     /**
      * adViewHeight plus the padding on both sides equals dp2px(240). That is the same height the
@@ -93,9 +93,9 @@ public class AdUtil {
     private ATInterstitial mInterstitialAd;
 
     //插页广告请求显示中
-    boolean whetherToShowAds2 = false;
+    boolean interstitialShowPending = false;
     //全屏广告请求显示中
-    boolean whetherToShowAds1 = false;
+    boolean fullInterstitialShowPending = false;
     public AdUtil(FrameLayout mBannerContainer, Context mContext, FrameLayout mSplashFl, FrameLayout nativeBannerContainer, FrameLayout adSuspensionContainer) {
         this.mBannerContainer = mBannerContainer;
         this.mContext = mContext;
@@ -115,8 +115,8 @@ public class AdUtil {
             mBannerView.destroy();
         }
 
-        if (mTMItAd != null) {
-            mTMItAd.destroy();
+        if (mFoxTbScreen != null) {
+            mFoxTbScreen.destroy();
         }
         if (mAd != null) {
             mAd.destroy();
@@ -136,7 +136,7 @@ public class AdUtil {
         mRewardVideoAd = new ATRewardVideoAd(mContext, codeId);
         mRewardVideoAd.setAdListener(new MyATRewardVideoListener(preTag, loadingDialog, callback, fromKey));
         mRewardVideoAd.load();
-        csjRewardCode = -1;
+        rewardCode = -1;
     }
 
     //显示激励视频广告
@@ -204,14 +204,14 @@ public class AdUtil {
 
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-            csjRewardCode = -1;
+            rewardCode = -1;
             mCallback.onPlay(mFromKey);
             LogUtil.log("onRewardedVideoAdPlayStart--preTag=" + isPreLoad);
         }
 
         @Override
         public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
-            csjRewardCode = 0;
+            rewardCode = 0;
             LogUtil.log("onRewardedVideoAdPlayEnd--preTag=" + isPreLoad);
         }
 
@@ -236,7 +236,7 @@ public class AdUtil {
          */
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-            mCallback.onReward(csjRewardCode, mFromKey);
+            mCallback.onReward(rewardCode, mFromKey);
             LogUtil.log("onRewardedVideoAdClosed--preTag=" + isPreLoad);
         }
 
@@ -247,7 +247,7 @@ public class AdUtil {
 
         @Override
         public void onReward(ATAdInfo atAdInfo) {
-            csjRewardCode = 0;
+            rewardCode = 0;
             LogUtil.log("onReward--preTag=" + isPreLoad);
         }
     }
@@ -317,7 +317,7 @@ public class AdUtil {
     public void showInterstitial(AdCallback callback, LoadingInterface loadingInterface, String codeId) {
         // The flag is set before the ready check, so a load failure from either path is reported
         // to JS.
-        whetherToShowAds2=true;
+        interstitialShowPending=true;
         if (mInterstitialAd == null || !mInterstitialAd.isAdReady()) {
             loadingInterface.showGameLoading(false, "");
             loadInterstitial(false, callback, loadingInterface, codeId);
@@ -351,7 +351,7 @@ public class AdUtil {
         public void onInterstitialAdLoaded() {
             if (!mPreTag) {
                 if (mInterstitialAd.isAdReady()) {
-                    whetherToShowAds2=true;
+                    interstitialShowPending=true;
                     Log.i("TAG==执行","显示");
                     mInterstitialAd.show((Activity) mContext);
                 }
@@ -375,8 +375,8 @@ public class AdUtil {
             // JS only hears of a failure while a show request is pending. '-2' marks the plain
             // interstitial and '-1' the full one. Clearing the flag keeps a later preload failure
             // from reporting again.
-            if (whetherToShowAds2) {//显示的时候出错返回
-                whetherToShowAds2=false;
+            if (interstitialShowPending) {//显示的时候出错返回
+                interstitialShowPending=false;
                 ConchJNI.RunJS("natvieCallJs('interstitial','-2')");
             }
         }
@@ -397,7 +397,7 @@ public class AdUtil {
          */
         @Override
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-            whetherToShowAds2=false;
+            interstitialShowPending=false;
             mPreTag = true;
             preLoadInterstitialAd(mCallback, mLoadingInterface, fromKey);
         }
@@ -444,7 +444,7 @@ public class AdUtil {
 
     //显示全屏广告
     public void showInterstitialFull(AdCallback callback, LoadingInterface loadingInterface, String codeId) {
-        whetherToShowAds1=true;
+        fullInterstitialShowPending=true;
         if (mInterstitialAdFull == null || !mInterstitialAdFull.isAdReady()) {
             loadingInterface.showGameLoading(false, "");
             loadFullInterstitial(false, callback, loadingInterface, codeId);
@@ -456,7 +456,7 @@ public class AdUtil {
 
     /**
      * This is the full-screen counterpart of MyATInterstitialListener. It tracks its pending show
-     * with whetherToShowAds1.
+     * with fullInterstitialShowPending.
      */
     public class MyATInterstitialFullListener implements ATInterstitialListener {
         private boolean mPreTag;
@@ -475,7 +475,7 @@ public class AdUtil {
         public void onInterstitialAdLoaded() {
             if (!mPreTag) {
                 if (mInterstitialAdFull.isAdReady()) {
-                    whetherToShowAds1=true;
+                    fullInterstitialShowPending=true;
                     mInterstitialAdFull.show((Activity) mContext);
                 }
                 mLoadingInterface.closeGameLoadingDialog();
@@ -495,8 +495,8 @@ public class AdUtil {
                 mLoadingInterface.closeGameLoadingDialog();
             }
             LogUtil.log("onInterstitialAdLoadFail--msg==" + msg);
-            if (whetherToShowAds1) {//显示的时候出错返回
-                whetherToShowAds1=false;
+            if (fullInterstitialShowPending) {//显示的时候出错返回
+                fullInterstitialShowPending=false;
                 ConchJNI.RunJS("natvieCallJs('interstitial','-1')");
             }
         }
@@ -517,7 +517,7 @@ public class AdUtil {
          */
         @Override
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-            whetherToShowAds1=false;
+            fullInterstitialShowPending=false;
             preLoadInterstitialFullAd(mCallback, mLoadingInterface, fromKey);
         }
 
@@ -557,8 +557,7 @@ public class AdUtil {
         // or a streamer view.
         mBannerContainer.removeAllViews();
         mBannerView = new ATBannerView(mContext);
-        int windowWidth = DensityUtil.getWindowWidth();
-        int bannerWidth = windowWidth;
+        int bannerWidth = DensityUtil.getWindowWidth();
         // The banner spans the full window width at dp2px(50) height.
         int bannerHeight = DensityUtil.dp2px(50);
         mBannerContainer.setVisibility(VISIBLE);
@@ -738,11 +737,11 @@ public class AdUtil {
     //信息流广告
     private double mPosition = 0;
     /**
-     * This must run before loadNativeAd or showNativeAd, because both use atNatives and
+     * This must run before loadNativeAd or showNativeAd, because both use atNative and
      * anyThinkNativeAdView without a null check.
      */
     public void createNativeAd(String codeId) {
-        atNatives = new ATNative(JSBridge.mMainActivity, codeId, new ATNativeNetworkListener() {
+        atNative = new ATNative(JSBridge.mMainActivity, codeId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtil.log("topon_load onNativeAdLoaded");
@@ -757,12 +756,12 @@ public class AdUtil {
             }
         });
 
-        Map<String, Object> localParams = new HashMap();
+        Map<String, Object> localParams = new HashMap<>();
         // The requested ad size is the content area: window width minus the padding on both sides,
         // by adViewHeight.
         localParams.put("key_width", DensityUtil.getWindowWidth() - padding * 2);
         localParams.put("key_height", adViewHeight);
-        atNatives.setLocalExtra(localParams);
+        atNative.setLocalExtra(localParams);
 
         // One ad view is created once and reused for every native ad, and attached only if it is
         // not already. It starts hidden until showNativeAd.
@@ -780,14 +779,14 @@ public class AdUtil {
         if (anyThinkNativeAdView != null && anyThinkNativeAdView.getParent() == null) {
             nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
         }
-        atNatives.makeAdRequest();
+        atNative.makeAdRequest();
     }
 
     //显示原生广告 广告位比例 mPosition
-    public void showNativeAd(double mRate) {
+    public void showNativeAd(double rate) {
         // The ratio is kept so a later custom native ad uses the same position.
-        mPosition = mRate;
-        NativeAd nativeAd = atNatives.getNativeAd();
+        mPosition = rate;
+        NativeAd nativeAd = atNative.getNativeAd();
         // A custom native ad or the close button may have detached the ad view; it is put back.
         if (anyThinkNativeAdView.getParent() == null) {
             nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
@@ -795,9 +794,9 @@ public class AdUtil {
         nativeBannerContainer.setVisibility(VISIBLE);
         anyThinkNativeAdView.setVisibility(VISIBLE);
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) anyThinkNativeAdView.getLayoutParams();
-        // The ad is placed mRate of the window height from the top. For example, 0.25 on a
+        // The ad is placed rate times the window height from the top. For example, 0.25 on a
         // 2000-px-tall window gives a 500 px margin.
-        fl.topMargin = (int) (DensityUtil.getWindowHeight() * mRate);
+        fl.topMargin = (int) (DensityUtil.getWindowHeight() * rate);
         if (nativeAd != null) {
             LogUtil.log("xxl_topon", "showNativeAd");
             mNativeAd = nativeAd;
@@ -878,18 +877,18 @@ public class AdUtil {
     private FrameLayout adSuspensionContainer;
 
     public Ad mAd;
-    private String madId = "";
+    private String mAdId = "";
 
     public void taFoxTb(String rewardPlacementId) {
         // The ad object is created once. A later call with another placement only resets its slot
         // ID, and init and load still run on every call.
         if (mAd == null) {
             mAd = new Ad(JSBridge.mMainActivity.getString(R.string.ta_appkey), rewardPlacementId);
-            madId = rewardPlacementId;
+            mAdId = rewardPlacementId;
         }
-        if (!madId.equals(rewardPlacementId)) {
+        if (!mAdId.equals(rewardPlacementId)) {
             mAd.resetSlotId(rewardPlacementId);
-            madId = rewardPlacementId;
+            mAdId = rewardPlacementId;
         }
         mAd.init(JSBridge.mMainActivity, null, 2, new AdCallBack() {
             @Override
@@ -943,18 +942,18 @@ public class AdUtil {
 
     //悬浮窗广告
     public void tbShowFoxWallView(int type, int x, int y) {
-        // mView is inflated once and reused for every show. x and y are pixel offsets from the
-        // container's top-left, applied after the view is attached.
-        if (mOxWallView != null)
-            adSuspensionContainer.removeView(mOxWallView);
-        if (mView == null)
-            mView = View.inflate(JSBridge.mMainActivity, R.layout.layou_wall, null);
-        mOxWallView = (FoxWallView) mView.findViewById(R.id.TMAw1);
-        adSuspensionContainer.addView(mView);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mView.getLayoutParams();
+        // mWallLayout is inflated once and reused for every show. x and y are pixel offsets from
+        // the container's top-left, applied after the view is attached.
+        if (mFoxWallView != null)
+            adSuspensionContainer.removeView(mFoxWallView);
+        if (mWallLayout == null)
+            mWallLayout = View.inflate(JSBridge.mMainActivity, R.layout.layou_wall, null);
+        mFoxWallView = mWallLayout.findViewById(R.id.TMAw1);
+        adSuspensionContainer.addView(mWallLayout);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWallLayout.getLayoutParams();
         layoutParams.topMargin = y;
         layoutParams.leftMargin = x;
-        mOxWallView.setAdListener(new FoxListener() {
+        mFoxWallView.setAdListener(new FoxListener() {
             @Override
             public void onReceiveAd() {
                 Log.d("========", "onReceiveAd");
@@ -990,27 +989,27 @@ public class AdUtil {
                 Log.d("========", "onAdActivityClose" + s);
             }
         });
-        mOxWallView.loadAd(type);
+        mFoxWallView.loadAd(type);
     }
 
     public void hideTbFoxWallView() {
-        if (mView != null) {
-            adSuspensionContainer.removeView(mView);
+        if (mWallLayout != null) {
+            adSuspensionContainer.removeView(mWallLayout);
         }
     }
 
-    private FoxStreamerView mTMBrAdView;
-    private FoxWallView mOxWallView;
+    private FoxStreamerView mFoxStreamerView;
+    private FoxWallView mFoxWallView;
 
     /**
      * This replaces everything in the banner container, including the ad-network banner view.
      * adHideBanner removes only this streamer view.
      */
     public void taShowBanner(int adType, String adId) {
-        mTMBrAdView = new FoxStreamerView(JSBridge.mMainActivity, FoxSize.LANDER_TMBr);
+        mFoxStreamerView = new FoxStreamerView(JSBridge.mMainActivity, FoxSize.LANDER_TMBr);
         mBannerContainer.removeAllViews();
-        mBannerContainer.addView(mTMBrAdView);
-        mTMBrAdView.setAdListener(new FoxListener() {
+        mBannerContainer.addView(mFoxStreamerView);
+        mFoxStreamerView.setAdListener(new FoxListener() {
             @Override
             public void onReceiveAd() {
                 Log.d("========", "onReceiveAd");
@@ -1047,14 +1046,14 @@ public class AdUtil {
 
             }
         });
-        mTMBrAdView.loadAd(adType, adId);
+        mFoxStreamerView.loadAd(adType, adId);
     }
 
-    private FoxTbScreen mTMItAd;
+    private FoxTbScreen mFoxTbScreen;
 
     public void adHideBanner() {
-        if (mTMBrAdView != null)
-            mBannerContainer.removeView(mTMBrAdView);
+        if (mFoxStreamerView != null)
+            mBannerContainer.removeView(mFoxStreamerView);
     }
 
 }
