@@ -769,16 +769,20 @@ public class AdUtil {
             anyThinkNativeAdView = new ATNativeAdView(JSBridge.mMainActivity);
         anyThinkNativeAdView.setPadding(padding, padding, padding, padding);
         anyThinkNativeAdView.setVisibility(GONE);
+        attachNativeAdView();
+    }
+
+    // Adds the ad view to the native container unless it is attached already; adding it while it
+    // still has a parent would throw.
+    private void attachNativeAdView() {
         if (anyThinkNativeAdView.getParent() == null)
             nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
     }
 
     public void loadNativeAd() {
-        // The ad view is re-attached if hideNative or the close button detached it. Adding it
-        // while it still has a parent would throw.
-        if (anyThinkNativeAdView != null && anyThinkNativeAdView.getParent() == null) {
-            nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
-        }
+        // The ad view is re-attached if hideNative or the close button detached it.
+        if (anyThinkNativeAdView != null)
+            attachNativeAdView();
         atNative.makeAdRequest();
     }
 
@@ -788,9 +792,7 @@ public class AdUtil {
         mPosition = rate;
         NativeAd nativeAd = atNative.getNativeAd();
         // A custom native ad or the close button may have detached the ad view; it is put back.
-        if (anyThinkNativeAdView.getParent() == null) {
-            nativeBannerContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(JSBridge.mMainActivity.getResources().getDisplayMetrics().widthPixels, adViewHeight + padding * 2));
-        }
+        attachNativeAdView();
         nativeBannerContainer.setVisibility(VISIBLE);
         anyThinkNativeAdView.setVisibility(VISIBLE);
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) anyThinkNativeAdView.getLayoutParams();
